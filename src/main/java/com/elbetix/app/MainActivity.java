@@ -1,0 +1,6 @@
+package com.elbetix.app;
+
+import com.getcapacitor.BridgeActivity;
+
+// FinanceDesk Pro — minimal Capacitor shell.
+public class MainActivity extends BridgeActivity {}
